@@ -308,6 +308,8 @@ public class ListPicture extends FenvatroActivity implements
 						listview.setVisibility(View.VISIBLE);
 						loading.setVisibility(View.GONE);
 						isFirstOpenList=false; 
+						// 列表就绪后才可切换到网格
+						rightButton.setVisibility(View.VISIBLE);
 					}else{ 
 						myListAdapter.notifyDataSetChanged(); 
 					}
