@@ -22,13 +22,18 @@ import com.fenvatro.e201210311409213750.MainActivity;
 import com.fenvatro.e201210311409213750.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends AppTestBase {
 
 	private MainActivity home() throws Exception {
-		MainActivity home = open(MainActivity.class, shadowOf(shadowOf(startApp().getTabHost()).getCurrentTabSpec()).getContentAsIntent());
-		waitFor(() -> ((ListView) home.findViewById(R.id.main_lv)).getAdapter() != null);
-		return home;
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(shadowOf(startApp().getTabHost()).getCurrentTabSpec()).getContentAsIntent()).setup();
+		waitFor(() -> ((ListView) c.get().findViewById(R.id.main_lv)).getAdapter() != null);
+		// 停止自动滚动：测试的时钟不走，滚动动画不会结束
+		c.pause();
+		return c.get();
 	}
 
 	@Test

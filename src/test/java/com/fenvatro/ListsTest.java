@@ -1,12 +1,16 @@
 package com.fenvatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -71,6 +75,18 @@ public class ListsTest extends AppTestBase {
 		assertEquals(SERVER + "pages?size=12&id=6&appId=" + APP, pictures.getStringExtra("urlCount"));
 	}
 
+	// 网格滚到底后上拉，返回是否出现了加载中的底栏
+	private boolean pullUp(GridView grid, PullToRefreshView pull) {
+		grid.setSelection(grid.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 100, 0));
+		boolean pulled = pull.getChildAt(1).getVisibility() == View.VISIBLE;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 100, 0));
+		return pulled;
+	}
+
 	@Test
 	public void picturesPageByFooterAndPullSharingItemsAndCount() throws Exception {
 		ListPicture pics = open(ListPicture.class, go(startApp()).gotoPictureList(InternetURL.GetPictureListURL(SERVER, 1, 6, APP), "新品", 6, false));
@@ -88,7 +104,7 @@ public class ListsTest extends AppTestBase {
 		waitFor(() -> grid.getVisibility() == View.VISIBLE);
 		assertEquals(24, grid.getAdapter().getCount());
 		PullToRefreshView pull = (PullToRefreshView) pics.findViewById(R.id.main_pull_refresh_view);
-		pics.onFooterRefresh(pull);
+		assertTrue(pullUp(grid, pull));
 		waitFor(() -> grid.getAdapter().getCount() == 26);
 		assertSame(((ListPicture_List_Adapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItem(25), grid.getAdapter().getItem(25));
 
@@ -97,8 +113,11 @@ public class ListsTest extends AppTestBase {
 		more.performClick();
 		waitFor(() -> list.getFooterViewsCount() == 0);
 		assertEquals(26, list.getAdapter().getCount());
-		pics.onFooterRefresh(pull);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// 没有下一页：上拉后锁定
+		pics.findViewById(R.id.rightButton).performClick();
+		waitFor(() -> grid.getVisibility() == View.VISIBLE);
+		assertTrue(pullUp(grid, pull));
+		assertFalse(pullUp(grid, pull));
 		assertEquals(26, grid.getAdapter().getCount());
 	}
 
