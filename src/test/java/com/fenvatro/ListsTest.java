@@ -95,6 +95,7 @@ public class ListsTest extends AppTestBase {
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
 		assertEquals(12, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals(View.VISIBLE, pics.findViewById(R.id.rightButton).getVisibility());
+		assertEquals(SERVER + "page?id=101&appId=" + APP, tap(pics, 0).getStringExtra("url"));
 		View more = pics.findViewById(R.id.more_layout);
 		more.performClick();
 		waitFor(more::isEnabled);
