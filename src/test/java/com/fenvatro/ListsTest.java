@@ -2,6 +2,7 @@ package com.fenvatro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.fenvatro.tools.GotoUtility;
 import com.fenvatro.tools.PullToRefreshView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -69,10 +71,14 @@ public class ListsTest extends AppTestBase {
 		assertEquals(SERVER + "list?kind=0&id=3&isList=true&appId=" + APP, articles.getStringExtra("url"));
 		assertEquals(SERVER + "page?id=31&appId=" + APP, tap(titles(tabs, articles.getStringExtra("url")), 0).getStringExtra("url"));
 
-		Intent pictures = tap(titles(tabs, InternetURL.GetListUrl(SERVER, 1, 2, false, APP)), 0);
+		ListTitle gallery = titles(tabs, InternetURL.GetListUrl(SERVER, 1, 2, false, APP));
+		Intent pictures = tap(gallery, 0);
 		assertEquals(ListPicture.class.getName(), pictures.getComponent().getClassName());
 		assertEquals(6, pictures.getIntExtra("id", 0));
 		assertEquals(SERVER + "pages?size=12&id=6&appId=" + APP, pictures.getStringExtra("urlCount"));
+		// 其他类型的栏目不打开界面
+		((ListView) gallery.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	// 网格滚到底后上拉，返回是否出现了加载中的底栏
@@ -130,6 +136,13 @@ public class ListsTest extends AppTestBase {
 		screen.findViewById(R.id.loadError).performClick();
 		waitFor(() -> screen.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
 		server.stop();
+		// 加载线程取完即结束
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().endsWith("refreshThread")) {
+				t.join(5000);
+				assertFalse(t.isAlive());
+			}
+		}
 	}
 
 	@Test

@@ -112,5 +112,8 @@ public class SplashAndTabsTest extends AppTestBase {
 		assertEquals("关于", ((TextView) shadowOf(shadowOf(tabHost).getSpecByTag("tab4")).getIndicatorAsView()).getText().toString());
 		// 两次启动只登记一行设备
 		assertEquals(1, new DBControler(app).GetDevices().size());
+		// 只有一个标签时也能启动
+		app.getListnavigation().subList(1, 5).clear();
+		assertEquals("tab0", open(TabHostActivity.class, null).getTabHost().getCurrentTabTag());
 	}
 }

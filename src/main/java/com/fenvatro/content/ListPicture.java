@@ -222,6 +222,8 @@ public class ListPicture extends FenvatroActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The failed page is asked for again on the next pull.
+				count--;
 				loadHandler.sendEmptyMessage(5);  
 			}
 		}
@@ -232,7 +234,8 @@ public class ListPicture extends FenvatroActivity implements
 	 */
 	class refreshThread extends Thread {
 		public void run() {
-			// prepare must come before loop. loop keeps this thread alive after the fetch ends.
+			// prepare must come before loop. The looper is quit first, so loop returns and the
+			// thread ends after the fetch.
 			Looper.prepare(); // corresponded to Looper.loop();
 
 			try {
@@ -249,6 +252,7 @@ public class ListPicture extends FenvatroActivity implements
 				}
 			
 
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
@@ -349,16 +353,23 @@ public class ListPicture extends FenvatroActivity implements
 		// page 2. The next pull makes count 3 and locks the view.
 		count++;
 		if (Page >= count) { 
-			ArrayList<com.fenvatro.bean.ImgTitleInformation> data = new ArrayList<com.fenvatro.bean.ImgTitleInformation>();
-			try {
-				data = GetList.GetPictureList(myApp.getServerUrl(),count, 12, Id, "TD",myApp.getAppId());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			
-			for (int i = 0; i < data.size(); i++) {
-				myGridAdapter.addView(data.get(i));
-			}
+			// Fetched on a worker thread. addView adds on the UI thread, and a failed page is
+			// fetched again on the next pull.
+			new Thread() {
+				public void run() {
+					ArrayList<com.fenvatro.bean.ImgTitleInformation> data = new ArrayList<com.fenvatro.bean.ImgTitleInformation>();
+					try {
+						data = GetList.GetPictureList(myApp.getServerUrl(),count, 12, Id, "TD",myApp.getAppId());
+					} catch (Exception e) {
+						e.printStackTrace();
+						count--;
+					}
+
+					for (int i = 0; i < data.size(); i++) {
+						myGridAdapter.addView(data.get(i));
+					}
+				}
+			}.start();
 
 			// Finishes the refresh animation a second later instead of at once.
 			mPullToRefreshView.postDelayed(new Runnable() {

@@ -94,7 +94,7 @@ public class ListTitle extends FenvatroActivity {
 				GotoUtility gotoClass =new GotoUtility(ListTitle.this,myApp.getAppId(),myApp.getServerUrl());
 				// A channel without children opens by kind. Kinds 0 and 3 open an article list,
 				// with the last flag true only for kind 0. Kind 1 opens a picture list starting at
-				// page 1.
+				// page 1. Other kinds open nothing.
 				if (channel.get(position).getIsChild()==0) {
 					switch (channel.get(position).getKindId()) {
 					case 0:
@@ -104,6 +104,8 @@ public class ListTitle extends FenvatroActivity {
 					case 1: 
 						intent=gotoClass.gotoPictureList(InternetURL.GetPictureListURL(myApp.getServerUrl(), 1, channel.get(position).getId(), myApp.getAppId()), channel.get(position).getTitle(),channel.get(position).getId(), false);
 						break; 
+					default:
+						return;
 					}
 					ListTitle.this.startActivity(intent);
 				}else{
@@ -120,7 +122,8 @@ public class ListTitle extends FenvatroActivity {
 	 */
 	private class refreshThread extends Thread {
 		public void run() {
-			// prepare must come before loop, and loop keeps this thread alive after the fetch.
+			// prepare must come before loop. The looper is quit first, so loop returns and the
+			// thread ends after the fetch.
 			Looper.prepare(); // corresponded to Looper.loop();
 
 			try {
@@ -136,6 +139,7 @@ public class ListTitle extends FenvatroActivity {
 				e.printStackTrace();
 			}
 
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

@@ -74,7 +74,7 @@ public class TabHostActivity extends TabActivity
 			} else {
 				tabButton = new TabButton[listNavigation.size()];
 			}
-			listNavigation.get(1).getImgUrl();
+			listNavigation.get(0).getImgUrl();
 			for (int i = 0;i < tabButton.length; i++)
 			{		
 				// 未开启LBS时跳过LBS标签

@@ -127,7 +127,7 @@ public class WelcomeActivity extends Activity {
 				}
 
 				// Menus are stored only when the navigation list is non-empty too.
-				if (Ea.getMenus() != null && !Ea.getNavigation().isEmpty()) {
+				if (Ea.getMenus() != null && Ea.getNavigation() != null && !Ea.getNavigation().isEmpty()) {
 					ArrayList<Bitmap> menus_pictures = new ArrayList<Bitmap>();
 					myApp.setMenus_list(Ea.getMenus());
 					for (int i = 0; i < Ea.getMenus().size(); i++) {
