@@ -54,7 +54,7 @@ public class SplashAndTabsTest extends AppTestBase {
 		assertEquals("产品图库", app.getMenus_list().get(1).getTitle());
 		assertEquals(32, app.getMenus_pictures().get(1).getHeight());
 		assertEquals(5, app.getListnavigation().size());
-		assertEquals(SERVER + "page?id=", app.getEa().getShortcutUrl());
+		assertEquals(SERVER + "page?id=", app.getCommonVariable().getShortcutUrl());
 	}
 
 	@Test
@@ -105,8 +105,8 @@ public class SplashAndTabsTest extends AppTestBase {
 		assertEquals("tab0", tabHost.getCurrentTabTag());
 
 		MyApp app = MyApp.getInstance();
-		FenvatroCommonVariable ea = app.getEa();
-		app.setEa(new FenvatroCommonVariable(ea.getServerUrl(), ea.getShortcutUrl(), 0, ea.getMenus(), ea.getNavigation()));
+		FenvatroCommonVariable config = app.getCommonVariable();
+		app.setCommonVariable(new FenvatroCommonVariable(config.getServerUrl(), config.getShortcutUrl(), 0, config.getMenus(), config.getNavigation()));
 		tabHost = open(TabHostActivity.class, null).getTabHost();
 		assertNull(shadowOf(tabHost).getSpecByTag("tab3"));
 		assertEquals("关于", ((TextView) shadowOf(shadowOf(tabHost).getSpecByTag("tab4")).getIndicatorAsView()).getText().toString());

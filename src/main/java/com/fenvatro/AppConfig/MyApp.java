@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class MyApp extends Application {
 	private static MyApp instance;
 	private String AppId, ServerUrl;
-	private FenvatroCommonVariable Ea;
+	private FenvatroCommonVariable CommonVariable;
 	private ArrayList<Adbanners> Adbanners_list;
 	private ArrayList<Bitmap> Adbanners_pictures, Menus_pictures;
 	private int mWidth, mHeigth;
@@ -49,12 +49,12 @@ public class MyApp extends Application {
 		ServerUrl = serverUrl;
 	}
 
-	public FenvatroCommonVariable getEa() {
-		return Ea;
+	public FenvatroCommonVariable getCommonVariable() {
+		return CommonVariable;
 	}
 
-	public void setEa(FenvatroCommonVariable ea) {
-		Ea = ea;
+	public void setCommonVariable(FenvatroCommonVariable commonVariable) {
+		CommonVariable = commonVariable;
 	}
 
 	public ArrayList<Adbanners> getAdbanners_list() {

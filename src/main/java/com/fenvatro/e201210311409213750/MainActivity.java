@@ -361,7 +361,7 @@ public class MainActivity extends FenvatroActivity {
 		public void onClick(View v) {
 			
 			// The trimmed text is appended to the shortcut URL as typed.
-			String url = myApp.getEa().getShortcutUrl() + etZd.getText().toString().trim();
+			String url = myApp.getCommonVariable().getShortcutUrl() + etZd.getText().toString().trim();
 			Intent intent = new Intent();
 			intent.setClass(mContext, Web.class);
 			intent.putExtra("url", url);

@@ -78,7 +78,7 @@ public class TabHostActivity extends TabActivity
 			for (int i = 0;i < tabButton.length; i++)
 			{		
 				// 未开启LBS时跳过LBS标签
-				if (myApp.getEa().getLBSView() <= 0 && listNavigation.get(i).getCategory() == -4)
+				if (myApp.getCommonVariable().getLBSView() <= 0 && listNavigation.get(i).getCategory() == -4)
 				{
 					continue;
 				}

@@ -33,11 +33,11 @@ public class WelcomeActivity extends Activity {
 	 * 变量
 	 ***********************************************************************************/
 	// 上下文变量及其他
-	private FenvatroCommonVariable Ea = null;
+	private FenvatroCommonVariable commonVariable = null;
 	private UIhandler handler = new UIhandler();
 	private final String XMLNAME = "HOST_ADRESS";
 	// 程序功能变量
-	private String ServalUrl = "";
+	private String ServerUrl = "";
 	private String AppId = "";
 	// 全局变量
 	private MyApp myApp = null;
@@ -53,7 +53,7 @@ public class WelcomeActivity extends Activity {
 
 	//********************************  加载数据参数 ********************************//
 	private void initData() {
-		ServalUrl = this.getResources().getString(R.string.serverurlhead);
+		ServerUrl = this.getResources().getString(R.string.serverurlhead);
 		AppId = this.getResources().getString(R.string.AppId);
 		myApp = (MyApp)getApplicationContext();
 	    myApp.setAppId(AppId);
@@ -74,27 +74,27 @@ public class WelcomeActivity extends Activity {
 			// Host_Adress, falling back to the built-in one.
 			if (aPreferences.getBoolean("IsFirst", true))
 			{
-				Ea = GetList.GetFenvatroCommonVariable(ServalUrl, AppId);
-				// The flag is cleared before Ea is checked, so even a failed first fetch sends
-				// later launches down the saved-address branch.
+				commonVariable = GetList.GetFenvatroCommonVariable(ServerUrl, AppId);
+				// The flag is cleared before commonVariable is checked, so even a failed first fetch
+				// sends later launches down the saved-address branch.
 				aPreferences.edit().putBoolean("IsFirst", false).commit();	
-				if (Ea.getServerUrl() != null)
+				if (commonVariable.getServerUrl() != null)
 				{
-					myApp.setServerUrl(Ea.getServerUrl());
+					myApp.setServerUrl(commonVariable.getServerUrl());
 				}
 				else
 				{
-					myApp.setServerUrl(ServalUrl);
+					myApp.setServerUrl(ServerUrl);
 				}				
 			}
 			else
 			{
-				myApp.setServerUrl(aPreferences.getString("Host_Adress", ServalUrl));	
-				Ea = GetList.GetFenvatroCommonVariable(myApp.getServerUrl(), AppId);
+				myApp.setServerUrl(aPreferences.getString("Host_Adress", ServerUrl));	
+				commonVariable = GetList.GetFenvatroCommonVariable(myApp.getServerUrl(), AppId);
 			}
 									
 			// 后台加载屏幕广告
-			AdPictures adPic = GetList.GetAdPictures(ServalUrl, AppId);
+			AdPictures adPic = GetList.GetAdPictures(ServerUrl, AppId);
 			ArrayList<Adbanners> ads = null;
 			if (adPic != null)
 			{
@@ -102,12 +102,12 @@ public class WelcomeActivity extends Activity {
 			}
 			
 			// 根据后台返回数据对前端进行相应处理
-			if (Ea == null) {
+			if (commonVariable == null) {
 				Log.i("titou", "ea");
 				return false;
 
 			} else {
-				myApp.setEa(Ea);
+				myApp.setCommonVariable(commonVariable);
 				// gallery *******
 				myApp.setAdbanners_list(ads);
 				if (adPic != null) {
@@ -127,26 +127,26 @@ public class WelcomeActivity extends Activity {
 				}
 
 				// Menus are stored only when the navigation list is non-empty too.
-				if (Ea.getMenus() != null && Ea.getNavigation() != null && !Ea.getNavigation().isEmpty()) {
+				if (commonVariable.getMenus() != null && commonVariable.getNavigation() != null && !commonVariable.getNavigation().isEmpty()) {
 					ArrayList<Bitmap> menus_pictures = new ArrayList<Bitmap>();
-					myApp.setMenus_list(Ea.getMenus());
-					for (int i = 0; i < Ea.getMenus().size(); i++) {
+					myApp.setMenus_list(commonVariable.getMenus());
+					for (int i = 0; i < commonVariable.getMenus().size(); i++) {
 
-						menus_pictures.add(Tool.GetInternetImg(Ea.getMenus().get(i).getImgUrl(),AppId,getApplication()));
+						menus_pictures.add(Tool.GetInternetImg(commonVariable.getMenus().get(i).getImgUrl(),AppId,getApplication()));
 					}
 
 					myApp.setMenus_pictures(menus_pictures);
 				}
-				if (Ea.getNavigation() != null) {
-					myApp.setListnavigation(Ea.getNavigation());
+				if (commonVariable.getNavigation() != null) {
+					myApp.setListnavigation(commonVariable.getNavigation());
 				}
 
 				String hostAdress;
 		
-				hostAdress = Ea.getServerUrl();
+				hostAdress = commonVariable.getServerUrl();
 				if (hostAdress != null && !hostAdress.equals("") && hostAdress.startsWith("http://")) {
 					aPreferences.edit()
-							.putString("Host_Adress", Ea.getServerUrl())
+							.putString("Host_Adress", commonVariable.getServerUrl())
 				              .commit();
 				}
 			}
@@ -158,7 +158,8 @@ public class WelcomeActivity extends Activity {
 	}
 
 	/**
-	 * Posts 1 to go on to the tabs, or 0 (any failure, or Ea null) to show the retry dialog.
+	 * Posts 1 to go on to the tabs, or 0 (any failure, or commonVariable null) to show the retry
+	 * dialog.
 	 */
 	Runnable dataRunnable = new Runnable() {
 		@Override
