@@ -29,7 +29,7 @@ public class TabHostActivity extends TabActivity
 	
 	private MyApp myApp;
 	
-	private Intent intent = new Intent();
+	private Intent intent;
 	private ArrayList<Navigation> listNavigation;
 	private TabButton[] tabButton;
 	
@@ -56,8 +56,8 @@ public class TabHostActivity extends TabActivity
 		dbo.close();
 		
 		//启动推送服务；
-		Intent PushService = new Intent(this,PushService.class);
-		startService(PushService);	
+		Intent pushIntent = new Intent(this,PushService.class);
+		startService(pushIntent);	
 		
 		//获取Tabhost容器
 		tabHost = getTabHost();
@@ -69,12 +69,11 @@ public class TabHostActivity extends TabActivity
 		if (listNavigation != null && listNavigation.size() > 0)
 		{
 			// Capped at btn.length so btn[i] always has a drawable.
-			if (listNavigation.size() > 5) {
+			if (listNavigation.size() > btn.length) {
 				tabButton = new TabButton[btn.length];
 			} else {
 				tabButton = new TabButton[listNavigation.size()];
 			}
-			listNavigation.get(0).getImgUrl();
 			for (int i = 0;i < tabButton.length; i++)
 			{		
 				// 未开启LBS时跳过LBS标签
