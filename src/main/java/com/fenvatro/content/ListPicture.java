@@ -148,17 +148,15 @@ public class ListPicture extends FenvatroActivity implements
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> a, View v, int position,long id) {
-				Intent intent = new Intent(); 
 				GotoUtility gotoClass =new GotoUtility(ListPicture.this,myApp.getAppId(),myApp.getServerUrl());
-				intent=gotoClass.gotoPictures(ImgTitleInformation.get(position).getId()+"",ImgTitleInformation.get(position).getTitle(),false);
+				Intent intent=gotoClass.gotoPictures(ImgTitleInformation.get(position).getId()+"",ImgTitleInformation.get(position).getTitle(),false);
 				startActivity(intent); 
 			}
 		});
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> a, View v, int position,long id) {
-				Intent intent = new Intent(); 
 				GotoUtility gotoClass =new GotoUtility(ListPicture.this,myApp.getAppId(),myApp.getServerUrl());
-				intent=gotoClass.gotoPictures(ImgTitleInformation.get(position).getId()+"",ImgTitleInformation.get(position).getTitle(),false);
+				Intent intent=gotoClass.gotoPictures(ImgTitleInformation.get(position).getId()+"",ImgTitleInformation.get(position).getTitle(),false);
 				startActivity(intent); 
 			}
 		});
@@ -201,9 +199,8 @@ public class ListPicture extends FenvatroActivity implements
 
 		public void run() {
 			try {
-				ArrayList<com.fenvatro.bean.ImgTitleInformation> data = new ArrayList<com.fenvatro.bean.ImgTitleInformation>();
 				// Requests page count, 1-based, with 12 items per page.
-				data = GetList.GetPictureList(	MyApp.getInstance().getServerUrl(), count, 12, Id, "TD",MyApp.getInstance().getAppId()
+				ArrayList<ImgTitleInformation> data = GetList.GetPictureList(	MyApp.getInstance().getServerUrl(), count, 12, Id, "TD",MyApp.getInstance().getAppId()
 				);
 									
 				if (data == null || data.size() == 0) {
@@ -357,7 +354,7 @@ public class ListPicture extends FenvatroActivity implements
 			// fetched again on the next pull.
 			new Thread() {
 				public void run() {
-					ArrayList<com.fenvatro.bean.ImgTitleInformation> data = new ArrayList<com.fenvatro.bean.ImgTitleInformation>();
+					ArrayList<ImgTitleInformation> data = new ArrayList<ImgTitleInformation>();
 					try {
 						data = GetList.GetPictureList(myApp.getServerUrl(),count, 12, Id, "TD",myApp.getAppId());
 					} catch (Exception e) {

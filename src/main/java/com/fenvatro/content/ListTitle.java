@@ -90,7 +90,7 @@ public class ListTitle extends FenvatroActivity {
 		new refreshThread().start();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			public void onItemClick(AdapterView<?> a, View v, int position,long id) {
-				Intent intent = new Intent();
+				Intent intent;
 				GotoUtility gotoClass =new GotoUtility(ListTitle.this,myApp.getAppId(),myApp.getServerUrl());
 				// A channel without children opens by kind. Kinds 0 and 3 open an article list,
 				// with the last flag true only for kind 0. Kind 1 opens a picture list starting at
@@ -99,7 +99,7 @@ public class ListTitle extends FenvatroActivity {
 					switch (channel.get(position).getKindId()) {
 					case 0:
 					case 3: 
-						intent=gotoClass.gotoArticalList(channel.get(position).getTitle(), channel.get(position).getId(), false,(channel.get(position).getKindId()==0? true:false) );
+						intent=gotoClass.gotoArticalList(channel.get(position).getTitle(), channel.get(position).getId(), false,channel.get(position).getKindId()==0 );
 						break;
 					case 1: 
 						intent=gotoClass.gotoPictureList(InternetURL.GetPictureListURL(myApp.getServerUrl(), 1, channel.get(position).getId(), myApp.getAppId()), channel.get(position).getTitle(),channel.get(position).getId(), false);

@@ -291,8 +291,7 @@ public class MainActivity extends FenvatroActivity {
 			String jsonurl = mMenus.get(position).getJsonUrl();
 			String title = mMenus.get(position).getTitle();
 			int cg = mMenus.get(position).getCategory();
-			Intent intent = new Intent();
-			intent = gotoActivity.gotoJump(jsonurl, title, cg, false);
+			Intent intent = gotoActivity.gotoJump(jsonurl, title, cg, false);
 			startActivity(intent);
 		}
 	}

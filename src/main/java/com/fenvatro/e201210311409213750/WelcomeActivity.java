@@ -141,9 +141,7 @@ public class WelcomeActivity extends Activity {
 					myApp.setListnavigation(commonVariable.getNavigation());
 				}
 
-				String hostAdress;
-		
-				hostAdress = commonVariable.getServerUrl();
+				String hostAdress = commonVariable.getServerUrl();
 				if (hostAdress != null && !hostAdress.equals("") && hostAdress.startsWith("http://")) {
 					aPreferences.edit()
 							.putString("Host_Adress", commonVariable.getServerUrl())
