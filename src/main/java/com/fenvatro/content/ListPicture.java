@@ -3,7 +3,6 @@ package com.fenvatro.content;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -231,10 +230,6 @@ public class ListPicture extends FenvatroActivity implements
 	 */
 	class refreshThread extends Thread {
 		public void run() {
-			// prepare must come before loop. The looper is quit first, so loop returns and the
-			// thread ends after the fetch.
-			Looper.prepare(); // corresponded to Looper.loop();
-
 			try {
 					 loadHandler.sendEmptyMessage(1);
 					 // A failure in either call sends message 0 instead of 2, so the page count is
@@ -247,10 +242,6 @@ public class ListPicture extends FenvatroActivity implements
 					loadHandler.sendEmptyMessage(0);
 					 e.printStackTrace();
 				}
-			
-
-			Looper.myLooper().quit();
-			Looper.loop();
 		}
 	}
 

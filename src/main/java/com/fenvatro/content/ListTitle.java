@@ -3,7 +3,6 @@ package com.fenvatro.content;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -122,10 +121,6 @@ public class ListTitle extends FenvatroActivity {
 	 */
 	private class refreshThread extends Thread {
 		public void run() {
-			// prepare must come before loop. The looper is quit first, so loop returns and the
-			// thread ends after the fetch.
-			Looper.prepare(); // corresponded to Looper.loop();
-
 			try {
 				loadHandler.sendEmptyMessage(1);
 
@@ -138,9 +133,6 @@ public class ListTitle extends FenvatroActivity {
 				loadHandler.sendEmptyMessage(0);
 				e.printStackTrace();
 			}
-
-			Looper.myLooper().quit();
-			Looper.loop();
 		}
 	}
 
